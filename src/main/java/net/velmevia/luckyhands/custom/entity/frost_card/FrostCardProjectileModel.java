@@ -1,0 +1,69 @@
+package net.velmevia.luckyhands.custom.entity.frost_card;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_5601;
+import net.minecraft.class_5603;
+import net.minecraft.class_5605;
+import net.minecraft.class_5606;
+import net.minecraft.class_5607;
+import net.minecraft.class_5609;
+import net.minecraft.class_5610;
+import net.minecraft.class_583;
+import net.minecraft.class_630;
+
+public class FrostCardProjectileModel extends class_583<FrostCardProjectileEntity> {
+    public static final class_5601 FROST_CARD_PROJECTILE = new class_5601(new class_2960("luckyhands", "frost_card_projectile"), "main");
+    private final class_630 group;
+
+    public FrostCardProjectileModel(class_630 root) {
+        this.group = root.method_32086("group");
+    }
+
+    public static class_5607 getTexturedModelData() {
+        class_5609 modelData = new class_5609();
+        class_5610 modelPartData = modelData.method_32111();
+        class_5610 modelPartData2 = modelPartData.method_32117(
+            "group",
+            class_5606.method_32108()
+                .method_32101(23, 0)
+                .method_32098(-5.6F, -9.0F, 0.2F, 12.0F, 16.0F, 0.4F, new class_5605(0.0F)),
+            class_5603.field_27701
+        );
+        modelPartData2.method_32117(
+            "cube_r1",
+            class_5606.method_32108()
+                .method_32101(28, 46)
+                .method_32098(-9.5657F, -8.6368F, 0.0F, 18.0F, 18.0F, 0.0F, new class_5605(0.0F))
+                .method_32101(28, 30)
+                .method_32098(-8.9792F, -9.2218F, 0.01F, 18.0F, 18.0F, 0.0F, new class_5605(0.0F)),
+            class_5603.method_32091(0.9F, -1.0F, 0.8F, 0.0F, 0.0F, -0.7854F)
+        );
+        return class_5607.method_32110(modelData, 64, 64);
+    }
+
+    @Override
+    public void method_2819(
+        FrostCardProjectileEntity entity,
+        float limbAngle,
+        float limbDistance,
+        float animationProgress,
+        float headYaw,
+        float headPitch
+    ) {
+    }
+
+    public void method_2828(
+        class_4587 matrices,
+        class_4588 vertices,
+        int light,
+        int overlay,
+        float red,
+        float green,
+        float blue,
+        float alpha
+    ) {
+        this.group.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
+    }
+}
