@@ -1,5 +1,7 @@
 package net.velmevia.luckyhands.custom.entity.basic_card;
 
+import net.velmevia.luckyhands.util.CardProjectileRenderable;
+import net.minecraft.class_1665;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_3532;
@@ -12,7 +14,10 @@ import net.minecraft.class_7833;
 import net.minecraft.class_897;
 import net.minecraft.class_918;
 
-public class CardProjectileRenderer extends class_897<CardProjectileEntity> {
+/**
+ * Draws any card projectile that is CardProjectileRenderable, with the texture it names.
+ */
+public class CardProjectileRenderer<T extends class_1665 & CardProjectileRenderable> extends class_897<T> {
     private static final float MIN_DISTANCE = 12.25F;
     private final CardProjectileModel model;
     private final float scale;
@@ -30,12 +35,12 @@ public class CardProjectileRenderer extends class_897<CardProjectileEntity> {
     }
 
     @Override
-    protected int method_24087(CardProjectileEntity projectileEntity, class_2338 blockPos) {
+    protected int method_24087(T projectileEntity, class_2338 blockPos) {
         return this.lit ? 15 : super.method_24087(projectileEntity, blockPos);
     }
 
     @Override
-    public void method_3936(CardProjectileEntity cardProjectileEntity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
+    public void method_3936(T cardProjectileEntity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
         // Hide freshly spawned cards that are still right at the camera
         if (cardProjectileEntity.field_6012 >= 2 || !(this.field_4676.field_4686.method_19331().method_5858(cardProjectileEntity) < 12.25D)) {
             matrixStack.method_22903();
@@ -52,14 +57,14 @@ public class CardProjectileRenderer extends class_897<CardProjectileEntity> {
             matrixStack.method_22907(class_7833.field_40714.rotationDegrees(180.0F));
             class_4588 vertexConsumer = class_918.method_29711(vertexConsumerProvider, this.model.method_23500(this.method_3931(cardProjectileEntity)), false, cardProjectileEntity.getCardStack().method_7958());
             float alpha = cardProjectileEntity.getCurrentAlpha();
-            this.model.method_2828(matrixStack, vertexConsumer, light, class_4608.field_21444, 1.0F, 1.0F, 1.0F, alpha);
+            this.model.method_2828(matrixStack, vertexConsumer, light, class_4608.field_21444, (int) (alpha * 255.0F) << 24 | 0xFFFFFF);
             matrixStack.method_22909();
             super.method_3936(cardProjectileEntity, yaw, tickDelta, matrixStack, vertexConsumerProvider, light);
         }
     }
 
     @Override
-    public class_2960 method_3931(CardProjectileEntity cardProjectileEntity) {
-        return new class_2960("luckyhands", "textures/entity/card_projectile.png");
+    public class_2960 method_3931(T cardProjectileEntity) {
+        return cardProjectileEntity.luckyhands$getProjectileTexture();
     }
 }

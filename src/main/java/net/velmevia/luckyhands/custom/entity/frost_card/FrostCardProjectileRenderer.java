@@ -60,7 +60,7 @@ public class FrostCardProjectileRenderer extends class_897<FrostCardProjectileEn
                 cardProjectileEntity.getCardStack().method_7958()
             );
             float alpha = cardProjectileEntity.getCurrentAlpha();
-            this.model.method_2828(matrixStack, vertexConsumer, light, class_4608.field_21444, 1.0F, 1.0F, 1.0F, alpha);
+            this.model.method_2828(matrixStack, vertexConsumer, light, class_4608.field_21444, (int) (alpha * 255.0F) << 24 | 0xFFFFFF);
             matrixStack.method_22909();
             super.method_3936(cardProjectileEntity, yaw, tickDelta, matrixStack, vertexConsumerProvider, light);
         }
@@ -68,6 +68,6 @@ public class FrostCardProjectileRenderer extends class_897<FrostCardProjectileEn
 
     @Override
     public class_2960 method_3931(FrostCardProjectileEntity cardProjectileEntity) {
-        return new class_2960("luckyhands", "textures/entity/frost_card_projectile.png");
+        return class_2960.method_60655("luckyhands", "textures/entity/frost_card_projectile.png");
     }
 }

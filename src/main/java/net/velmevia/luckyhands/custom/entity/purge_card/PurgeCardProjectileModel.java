@@ -14,7 +14,7 @@ import net.minecraft.class_583;
 import net.minecraft.class_630;
 
 public class PurgeCardProjectileModel extends class_583<PurgeCardProjectileEntity> {
-    public static final class_5601 PURGE_CARD_PROJECTILE = new class_5601(new class_2960("luckyhands", "purge_card_projectile"), "main");
+    public static final class_5601 PURGE_CARD_PROJECTILE = new class_5601(class_2960.method_60655("luckyhands", "purge_card_projectile"), "main");
     private final class_630 group;
 
     public PurgeCardProjectileModel(class_630 root) {
@@ -59,11 +59,8 @@ public class PurgeCardProjectileModel extends class_583<PurgeCardProjectileEntit
         class_4588 vertices,
         int light,
         int overlay,
-        float red,
-        float green,
-        float blue,
-        float alpha
+        int color
     ) {
-        this.group.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
+        this.group.method_22699(matrices, vertices, light, overlay, color);
     }
 }

@@ -18,7 +18,7 @@ import net.minecraft.class_630;
  * pose.
  */
 public class PyroCardProjectileModel extends class_583<PyroCardProjectileEntity> {
-    public static final class_5601 PYRO_CARD_PROJECTILE = new class_5601(new class_2960("luckyhands", "pyro_card_projectile"), "main");
+    public static final class_5601 PYRO_CARD_PROJECTILE = new class_5601(class_2960.method_60655("luckyhands", "pyro_card_projectile"), "main");
     private final class_630 group;
     public PyroCardProjectileModel(class_630 root) {
         // This name must match the "group" part declared in getTexturedModelData.
@@ -49,7 +49,7 @@ public class PyroCardProjectileModel extends class_583<PyroCardProjectileEntity>
     }
 
     @Override
-    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
-        group.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
+    public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, int color) {
+        group.method_22699(matrices, vertices, light, overlay, color);
     }
 }

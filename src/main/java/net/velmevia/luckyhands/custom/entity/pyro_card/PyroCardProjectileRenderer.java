@@ -45,8 +45,8 @@ public class PyroCardProjectileRenderer extends class_897<PyroCardProjectileEnti
         matrices.method_22907(class_7833.field_40714.rotationDegrees(180));
         class_4588 vertexConsumer = class_918.method_29711(vertexConsumers, this.model.method_23500(method_3931(projectile)), false, projectile.getCardStack().method_7958());
         float alpha = projectile.getCurrentAlpha();
-        // The color is white (1,1,1) and alpha comes from the entity, so the card can fade.
-        this.model.method_2828(matrices, vertexConsumer, light, class_4608.field_21444, 1, 1, 1, alpha);
+        // The color is white and alpha, in the top byte, comes from the entity, so the card can fade.
+        this.model.method_2828(matrices, vertexConsumer, light, class_4608.field_21444, (int) (alpha * 255.0F) << 24 | 0xFFFFFF);
         matrices.method_22909();
 
         super.method_3936(projectile, yaw, tickDelta, matrices, vertexConsumers, light);
@@ -54,6 +54,6 @@ public class PyroCardProjectileRenderer extends class_897<PyroCardProjectileEnti
 
     @Override
     public class_2960 method_3931(PyroCardProjectileEntity entity) {
-        return new class_2960("luckyhands", "textures/entity/pyro_card_projectile.png");
+        return class_2960.method_60655("luckyhands", "textures/entity/pyro_card_projectile.png");
     }
 }

@@ -1,0 +1,311 @@
+// Stand-in for DataFixerUpper's Codec (com.mojang.serialization.Codec): a plain working version written from its callers.
+package com.mojang.serialization;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+
+/**
+ * Turns values of A into a serialized form T and back. Build one with an anonymous class that
+ * implements encode and decode.
+ */
+public interface Codec<A> {
+    <T> DataResult<T> encode(A input, DynamicOps<T> ops);
+
+    <T> DataResult<A> decode(DynamicOps<T> ops, T input);
+
+    Codec<Boolean> BOOL = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createBoolean(input));
+        }
+
+        @Override
+        public <T> DataResult<Boolean> decode(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input);
+        }
+    };
+
+    Codec<Integer> INT = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(Integer input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createInt(input));
+        }
+
+        @Override
+        public <T> DataResult<Integer> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::intValue);
+        }
+    };
+
+    Codec<Long> LONG = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(Long input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createLong(input));
+        }
+
+        @Override
+        public <T> DataResult<Long> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::longValue);
+        }
+    };
+
+    Codec<Float> FLOAT = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(Float input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createFloat(input));
+        }
+
+        @Override
+        public <T> DataResult<Float> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::floatValue);
+        }
+    };
+
+    Codec<Double> DOUBLE = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(Double input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createDouble(input));
+        }
+
+        @Override
+        public <T> DataResult<Double> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(Number::doubleValue);
+        }
+    };
+
+    Codec<String> STRING = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(String input, DynamicOps<T> ops) {
+            return DataResult.success(ops.createString(input));
+        }
+
+        @Override
+        public <T> DataResult<String> decode(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input);
+        }
+    };
+
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+        return encode(input, ops);
+    }
+
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return decode(ops, input);
+    }
+
+    /** A required field: decoding fails when the key is missing. */
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> map) {
+                return self.encode(input, ops).map(value -> {
+                    map.put(name, value);
+                    return map;
+                });
+            }
+
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> map) {
+                T value = map.get(name);
+                if (value == null) {
+                    return DataResult.error(() -> "No key " + name + " in map");
+                }
+                return self.decode(ops, value);
+            }
+        };
+    }
+
+    /** A field that may be missing; an empty Optional is not written. */
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> map) {
+                if (input.isEmpty()) {
+                    return DataResult.success(map);
+                }
+                return self.encode(input.get(), ops).map(value -> {
+                    map.put(name, value);
+                    return map;
+                });
+            }
+
+            @Override
+            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> map) {
+                T value = map.get(name);
+                if (value == null) {
+                    return DataResult.success(Optional.empty());
+                }
+                return self.decode(ops, value).map(Optional::of);
+            }
+        };
+    }
+
+    /** A field that reads as defaultValue when missing; a value equal to defaultValue is not written. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            @Override
+            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> map) {
+                if (Objects.equals(input, defaultValue)) {
+                    return DataResult.success(map);
+                }
+                return self.encode(input, ops).map(value -> {
+                    map.put(name, value);
+                    return map;
+                });
+            }
+
+            @Override
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> map) {
+                T value = map.get(name);
+                if (value == null) {
+                    return DataResult.success(defaultValue);
+                }
+                return self.decode(ops, value);
+            }
+        };
+    }
+
+    default Codec<List<A>> listOf() {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops) {
+                List<T> out = new ArrayList<>();
+                for (A element : input) {
+                    DataResult<T> encoded = self.encode(element, ops);
+                    if (encoded.error().isPresent()) {
+                        return DataResult.error(() -> encoded.error().get());
+                    }
+                    out.add(encoded.getOrThrow());
+                }
+                return DataResult.success(ops.createList(out.stream()));
+            }
+
+            @Override
+            public <T> DataResult<List<A>> decode(DynamicOps<T> ops, T input) {
+                return ops.getList(input).flatMap(elements -> {
+                    List<A> out = new ArrayList<>();
+                    for (T element : elements) {
+                        DataResult<A> decoded = self.decode(ops, element);
+                        if (decoded.error().isPresent()) {
+                            return DataResult.error(() -> decoded.error().get());
+                        }
+                        out.add(decoded.getOrThrow());
+                    }
+                    return DataResult.success(out);
+                });
+            }
+        };
+    }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(S input, DynamicOps<T> ops) {
+                return self.encode(from.apply(input), ops);
+            }
+
+            @Override
+            public <T> DataResult<S> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).map(to);
+            }
+        };
+    }
+
+    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,
+                                      Function<? super S, ? extends A> from) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(S input, DynamicOps<T> ops) {
+                return self.encode(from.apply(input), ops);
+            }
+
+            @Override
+            public <T> DataResult<S> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).flatMap(value -> to.apply(value).map(s -> s));
+            }
+        };
+    }
+
+    /** FLOAT limited to [min, max]: values outside fail both ways. */
+    static Codec<Float> floatRange(float min, float max) {
+        return checkRange(FLOAT, min, max);
+    }
+
+    /** INT limited to [min, max]: values outside fail both ways. */
+    static Codec<Integer> intRange(int min, int max) {
+        return checkRange(INT, min, max);
+    }
+
+    /** A map whose keys encode, through keyCodec, to strings. */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops) {
+                Map<String, T> out = new LinkedHashMap<>();
+                for (Map.Entry<K, V> entry : input.entrySet()) {
+                    DataResult<String> key = keyCodec.encode(entry.getKey(), ops).flatMap(ops::getStringValue);
+                    if (key.error().isPresent()) {
+                        return DataResult.error(() -> key.error().get());
+                    }
+                    DataResult<T> value = valueCodec.encode(entry.getValue(), ops);
+                    if (value.error().isPresent()) {
+                        return DataResult.error(() -> value.error().get());
+                    }
+                    out.put(key.getOrThrow(), value.getOrThrow());
+                }
+                return DataResult.success(ops.createMap(out));
+            }
+
+            @Override
+            public <T> DataResult<Map<K, V>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(entries -> {
+                    Map<K, V> out = new LinkedHashMap<>();
+                    for (Map.Entry<String, T> entry : entries.entrySet()) {
+                        DataResult<K> key = keyCodec.decode(ops, ops.createString(entry.getKey()));
+                        if (key.error().isPresent()) {
+                            return DataResult.error(() -> key.error().get());
+                        }
+                        DataResult<V> value = valueCodec.decode(ops, entry.getValue());
+                        if (value.error().isPresent()) {
+                            return DataResult.error(() -> value.error().get());
+                        }
+                        out.put(key.getOrThrow(), value.getOrThrow());
+                    }
+                    return DataResult.success(out);
+                });
+            }
+        };
+    }
+
+    private static <N extends Comparable<N>> Codec<N> checkRange(Codec<N> base, N min, N max) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(N input, DynamicOps<T> ops) {
+                return check(input).flatMap(value -> base.encode(value, ops));
+            }
+
+            @Override
+            public <T> DataResult<N> decode(DynamicOps<T> ops, T input) {
+                return base.decode(ops, input).flatMap(this::check);
+            }
+
+            private DataResult<N> check(N value) {
+                if (value.compareTo(min) >= 0 && value.compareTo(max) <= 0) {
+                    return DataResult.success(value);
+                }
+                return DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]");
+            }
+        };
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's KeyBindingHelper: a mod's key bindings (they answer key presses from the moment they are made).
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    private KeyBindingHelper() {
+    }
+
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        return keyBinding;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Fabric API's PayloadTypeRegistry: the codec of each payload id, one registry per direction.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public final class PayloadTypeRegistry<B> {
+    private static final PayloadTypeRegistry<class_9129> PLAY_C2S = new PayloadTypeRegistry<>();
+    private static final PayloadTypeRegistry<class_9129> PLAY_S2C = new PayloadTypeRegistry<>();
+    private final Map<class_2960, class_9139<? super B, ? extends class_8710>> codecs = new HashMap<>();
+
+    private PayloadTypeRegistry() {
+    }
+
+    public static PayloadTypeRegistry<class_9129> playC2S() {
+        return PLAY_C2S;
+    }
+
+    public static PayloadTypeRegistry<class_9129> playS2C() {
+        return PLAY_S2C;
+    }
+
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
+        if (codecs.putIfAbsent(id.id(), codec) != null) throw new IllegalArgumentException("Packet type " + id.id() + " is already registered!");
+    }
+
+    /** The codec registered for the id; an id never registered is refused. */
+    @SuppressWarnings("unchecked")
+    public <T extends class_8710> class_9139<? super B, T> codec(class_2960 id) {
+        class_9139<? super B, ? extends class_8710> codec = codecs.get(id);
+        if (codec == null) throw new IllegalArgumentException("Packet type " + id + " was never registered");
+        return (class_9139<? super B, T>) codec;
+    }
+}
