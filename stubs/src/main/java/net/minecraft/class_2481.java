@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class class_2481 extends class_2514 {
-    private final byte value;
-
     private class_2481(byte value) {
-        this.value = value;
+        super(value, "b");
     }
 
     /** of */
@@ -27,52 +25,7 @@ public final class class_2481 extends class_2514 {
     }
 
     @Override
-    public int method_10701() {
-        return value;
-    }
-
-    @Override
-    public long method_10699() {
-        return value;
-    }
-
-    @Override
-    public float method_10700() {
-        return value;
-    }
-
-    @Override
-    public double method_10697() {
-        return value;
-    }
-
-    @Override
-    public byte method_10698() {
-        return value;
-    }
-
-    @Override
-    public Number method_10702() {
-        return value;
-    }
-
-    @Override
-    public String method_10714() {
-        return value + "b";
-    }
-
-    @Override
     public void method_10713(DataOutput output) throws IOException {
-        output.writeByte(value);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2481 other && Byte.compare(value, other.value) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Byte.hashCode(value);
+        output.writeByte(method_10702().byteValue());
     }
 }

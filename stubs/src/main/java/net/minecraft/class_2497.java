@@ -5,10 +5,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public final class class_2497 extends class_2514 {
-    private final int value;
-
     private class_2497(int value) {
-        this.value = value;
+        super(value, "");
     }
 
     /** of */
@@ -22,52 +20,7 @@ public final class class_2497 extends class_2514 {
     }
 
     @Override
-    public int method_10701() {
-        return value;
-    }
-
-    @Override
-    public long method_10699() {
-        return value;
-    }
-
-    @Override
-    public float method_10700() {
-        return value;
-    }
-
-    @Override
-    public double method_10697() {
-        return value;
-    }
-
-    @Override
-    public byte method_10698() {
-        return (byte) value;
-    }
-
-    @Override
-    public Number method_10702() {
-        return value;
-    }
-
-    @Override
-    public String method_10714() {
-        return String.valueOf(value);
-    }
-
-    @Override
     public void method_10713(DataOutput output) throws IOException {
-        output.writeInt(value);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2497 other && Integer.compare(value, other.value) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Integer.hashCode(value);
+        output.writeInt(method_10702().intValue());
     }
 }

@@ -1,34 +1,68 @@
 // Stand-in for Minecraft 1.21.1's AbstractNbtNumber (net.minecraft.nbt.AbstractNbtNumber): a plain working version written from its callers.
 package net.minecraft;
 
+import java.util.Objects;
+
 /**
- * The common base of the number elements.
+ * The common base of the number elements: the value with its own type, and its conversions.
  */
 public abstract class class_2514 implements class_2520 {
-    protected class_2514() {
+    private final Number value;
+    private final String suffix;
+
+    protected class_2514(Number value, String suffix) {
+        this.value = value;
+        this.suffix = suffix;
     }
 
     /** intValue */
-    public abstract int method_10701();
+    public int method_10701() {
+        return value.intValue();
+    }
 
     /** longValue */
-    public abstract long method_10699();
+    public long method_10699() {
+        return value.longValue();
+    }
 
     /** floatValue */
-    public abstract float method_10700();
+    public float method_10700() {
+        return value.floatValue();
+    }
 
     /** doubleValue */
-    public abstract double method_10697();
+    public double method_10697() {
+        return value.doubleValue();
+    }
 
     /** byteValue */
-    public abstract byte method_10698();
+    public byte method_10698() {
+        return value.byteValue();
+    }
 
     /** numberValue: the boxed value with its own type. */
-    public abstract Number method_10702();
+    public Number method_10702() {
+        return value;
+    }
 
     @Override
     public class_2520 method_10707() {
         return this;
+    }
+
+    @Override
+    public String method_10714() {
+        return value + suffix;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && value.equals(((class_2514) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getClass(), value);
     }
 
     @Override
