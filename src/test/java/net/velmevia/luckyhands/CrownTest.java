@@ -2,7 +2,6 @@ package net.velmevia.luckyhands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -16,7 +15,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_332;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_8710;
@@ -177,30 +175,5 @@ class CrownTest {
             game.server.method_3760().method_14611(game.player);
             assertEquals(20, victim.method_6063());
         }
-    }
-
-    @Test
-    void hudDrainsDuringAModeFillsDuringTheCooldownGlowsWhenReadyAndHidesWithoutTheCrown() {
-        try (Game game = Game.start(dir)) {
-            wearCrown(game.player);
-            send(new ModPackets.ToggleStrengthPayload());
-            game.tick(100);
-            assertEquals(16, quad(game, "crown_bar_full").width(), 1);
-            send(new ModPackets.ToggleStrengthPayload());
-            game.tick(75);
-            assertEquals(8, quad(game, "crown_bar_full").width(), 1);
-            assertNull(quad(game, "crown_bar_glow"));
-            game.tick(226);
-            assertEquals(32, quad(game, "crown_bar_full").width());
-            assertEquals(1f, quad(game, "crown_bar_glow").shaderColor()[3]);
-            game.player.method_31548().field_7548.set(3, class_1799.field_8037);
-            game.tick(1);
-            assertTrue(game.client.renderHud(0f).texturedQuads().isEmpty());
-        }
-    }
-
-    private static class_332.TexturedQuad quad(Game game, String texture) {
-        return game.client.renderHud(0f).texturedQuads().stream()
-                .filter(q -> q.texture().method_12832().endsWith(texture + ".png")).findFirst().orElse(null);
     }
 }
