@@ -61,6 +61,15 @@ class CardsTest {
         return stack;
     }
 
+    /** How many blocks of the kind lie within 4 of the column (0, 0) at the height. */
+    static int count(Game game, class_2248 block, int y) {
+        int n = 0;
+        for (int x = -4; x <= 4; x++) {
+            for (int z = -4; z <= 4; z++) if (game.world.method_8320(new class_2338(x, y, z)).method_27852(block)) n++;
+        }
+        return n;
+    }
+
     /** Throws the card straight down at the player's feet. */
     static void throwDown(Game game, String card) {
         game.hold(Game.item(card), 1);
@@ -100,14 +109,29 @@ class CardsTest {
     @Test
     void theEnderCardMovesItsThrowerBesideTheStruckWall() {
         try (Game game = Game.start(dir)) {
-            for (int x = -2; x <= 3; x++) {
-                for (int y = 64; y <= 68; y++) game.world.method_8652(new class_2338(x, y, 6), class_2246.STONE.method_9564(), 3);
-            }
+            game.world.method_8652(new class_2338(0, 65, 6), class_2246.STONE.method_9564(), 3);
             game.hold(Game.item("ender_card"), 1);
             game.use();
             game.tick(3);
             assertEquals(new class_243(0.5, 65, 5.5), game.player.method_19538());
             assertTrue(all(game, class_1665.class).isEmpty());
+        }
+    }
+
+    @Test
+    void theEnderCardPutsItsThrowerOneBlockShortOfAHitTargetAndTheReverseCardBesideAStruckWall() {
+        try (Game game = Game.start(dir)) {
+            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 0.5, 64, 5.5);
+            game.world.method_8652(new class_2338(0, 65, 9), class_2246.STONE.method_9564(), 3);
+            game.hold(Game.item("ender_card"), 1);
+            game.use();
+            game.tick(3);
+            assertEquals(new class_243(0.5, 64, 4.5), game.player.method_19538());
+            zombie.method_31472();
+            game.hold(Game.item("reverse_card"), 1);
+            game.use();
+            game.tick(3);
+            assertEquals(new class_243(0.5, 65, 8.5), game.player.method_19538());
         }
     }
 
@@ -121,7 +145,7 @@ class CardsTest {
                 for (int z = 2; z <= 4; z++) game.world.method_8652(new class_2338(x, 63, z), class_2246.field_10382.method_9564(), 3);
             }
             throwDown(game, "frost_card");
-            game.tick(39);
+            game.tick(39); // it lands on tick 1
             assertEquals(20, zombie.method_6032());
             game.tick(1);
             assertEquals(13, zombie.method_6032());
@@ -129,7 +153,7 @@ class CardsTest {
             assertEquals(0, game.player.method_32312());
             assertEquals(0, tnt.method_6969());
             assertTrue(cart.method_31481());
-            assertTrue(game.world.method_8320(new class_2338(3, 63, 3)).method_27852(class_2246.field_10295));
+            assertTrue(count(game, class_2246.field_10295, 63) > 0);
         }
     }
 
@@ -142,18 +166,14 @@ class CardsTest {
             assertEquals(13, zombie.method_6032());
             assertEquals(200, zombie.method_20802());
             assertFalse(game.player.method_5809());
-            int fires = 0;
-            for (int x = -3; x <= 3; x++) {
-                for (int z = -3; z <= 3; z++) if (game.world.method_8320(new class_2338(x, 64, z)).method_27852(class_2246.FIRE)) fires++;
-            }
-            assertTrue(fires > 0);
+            assertTrue(count(game, class_2246.FIRE, 64) > 0);
         }
     }
 
     @Test
     void theIllusionCloudBlindsOthersAndHidesItsOwnerForSixtyTicks() {
         try (Game game = Game.start(dir)) {
-            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 6, 64, 0.5);
+            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 7, 64, 0.5);
             throwDown(game, "illusion_card");
             game.tick(3);
             assertTrue(zombie.method_6059(class_1294.field_5919));

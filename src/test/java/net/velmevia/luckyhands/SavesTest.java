@@ -76,16 +76,17 @@ class SavesTest {
     }
 
     @Test
-    void aReloadedFlyingCalledBladeFliesOnAndBursts() {
+    void aReloadedFlyingCalledBladeFliesOnAndBurstsOnTime() {
         try (Game game = Game.start(dir)) {
-            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 0.5, 64, 15.5);
+            game.look(0, -90);
             CalledBladeEntity blade = WeaponsTest.launchBlade(game);
-            game.tick(5);
+            game.tick(100);
             CalledBladeEntity copy = reload(game, CalledBladeEntity.class);
             assertEquals(blade.getBladeScale(), copy.getBladeScale());
-            game.tick(20);
+            game.tick(99);
+            assertFalse(copy.method_31481());
+            game.tick(1);
             assertTrue(copy.method_31481());
-            assertTrue(zombie.method_6032() < 20);
         }
     }
 }

@@ -12,9 +12,11 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
+import net.minecraft.class_1309;
 import net.minecraft.class_1642;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_3222;
 import net.minecraft.class_9334;
@@ -55,6 +57,7 @@ class WeaponsTest {
             assertEquals(16, zombie.method_6032());
             assertTrue(CardsTest.all(game, LaurasLoveProjectileEntity.class).isEmpty());
             assertSame(stack, game.player.method_6047());
+            assertTrue(stack.method_7909().method_7878(stack, new class_1799(class_1802.field_22020)));
             game.tick(5);
             assertEquals(class_1269.CONSUME, game.use());
         }
@@ -80,6 +83,14 @@ class WeaponsTest {
         }
     }
 
+    /** A hit with the main hand, a critical one when not on the ground after a fall. */
+    static void hit(Game game, class_1309 target, boolean crit) {
+        target.method_6033(20);
+        game.player.field_6017 = 1;
+        game.player.method_24830(!crit);
+        game.player.field_13987.attack(target);
+    }
+
     @Test
     void everyFifthCritWithTheTrickstersBladeStripsAPlayersArmorForSixtyTicks() {
         try (Game game = Game.start(dir)) {
@@ -89,16 +100,31 @@ class WeaponsTest {
             game.hold(Game.item("the_tricksters_blade"), 1);
             for (int crit = 1; crit <= 5; crit++) {
                 assertFalse(helmet.method_57824(class_9334.field_49633).method_57543());
-                victim.method_6033(20);
-                game.player.field_6017 = 1;
-                game.player.method_24830(false);
-                game.player.field_13987.attack(victim);
+                hit(game, victim, true);
             }
             assertTrue(helmet.method_57824(class_9334.field_49633).method_57543());
             game.tick(59);
             assertTrue(helmet.method_57824(class_9334.field_49633).method_57543());
             game.tick(1);
             assertEquals(CardsTest.enchantments("minecraft:protection"), helmet.method_57824(class_9334.field_49633));
+        }
+    }
+
+    @Test
+    void theTrickstersBladeCountsOnlyCritsOnPlayers() {
+        try (Game game = Game.start(dir)) {
+            class_3222 victim = game.join("Victim", 0.5, 2.5);
+            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 2.5, 64, 2.5);
+            class_1799 helmet = CardsTest.enchanted("minecraft:protection");
+            victim.method_31548().field_7548.set(3, helmet);
+            game.hold(Game.item("the_tricksters_blade"), 1);
+            for (int crit = 1; crit <= 3; crit++) hit(game, victim, true);
+            hit(game, zombie, true);
+            hit(game, victim, false);
+            hit(game, victim, true);
+            assertFalse(helmet.method_57824(class_9334.field_49633).method_57543());
+            hit(game, victim, true);
+            assertTrue(helmet.method_57824(class_9334.field_49633).method_57543());
         }
     }
 
@@ -127,7 +153,7 @@ class WeaponsTest {
             class_1642 far = game.spawn(class_1299.ZOMBIE, blade.method_23317() - 35, blade.method_23318(), blade.method_23321());
             game.tick(1);
             assertTrue(blade.method_31481());
-            assertTrue(near.method_6032() < 20);
+            assertEquals(20 - 48 * (0.25 + 0.75 / 34), near.method_6032(), 1e-3); // scale 8: 48 at the centre, falling off to 34
             assertEquals(20, far.method_6032());
         }
     }
