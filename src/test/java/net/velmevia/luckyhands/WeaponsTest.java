@@ -66,7 +66,6 @@ class WeaponsTest {
     @Test
     void harrowsCallPullsInPullModeAndTheOffHandSwapFlipsTheModeOncePerTwentyTicks() {
         try (Game game = Game.start(dir)) {
-            class_1642 zombie = game.spawn(class_1299.ZOMBIE, 0.5, 64, 2.5);
             class_1799 sword = new class_1799(Game.item("harrows_call"));
             for (int[] step : new int[][] {{0, -1}, {18, -1}, {0, 1}}) { // the swaps come on ticks 1, 20 and 21
                 game.tick(step[0]);
@@ -74,7 +73,7 @@ class WeaponsTest {
                 game.player.method_6122(class_1268.field_5810, sword);
                 game.tick(1);
                 assertSame(sword, game.player.method_6047());
-                zombie.method_5808(0.5, 64, 2.5, 0, 0);
+                class_1642 zombie = game.spawn(class_1299.ZOMBIE, 0.5, 64, 2.5);
                 game.player.field_13987.attack(zombie);
                 assertEquals(step[1], Math.signum(zombie.method_18798().field_1350));
             }
@@ -83,8 +82,9 @@ class WeaponsTest {
         }
     }
 
-    /** A hit with the main hand, a critical one when not on the ground after a fall. */
+    /** Ten ticks later, a hit with the main hand, a critical one when not on the ground after a fall. */
     static void hit(Game game, class_1309 target, boolean crit) {
+        game.tick(10);
         target.method_6033(20);
         game.player.field_6017 = 1;
         game.player.method_24830(!crit);
@@ -103,7 +103,7 @@ class WeaponsTest {
                 hit(game, victim, true);
             }
             assertTrue(helmet.method_57824(class_9334.field_49633).method_57543());
-            game.tick(59);
+            game.tick(59); // the fifth crit came on tick 50
             assertTrue(helmet.method_57824(class_9334.field_49633).method_57543());
             game.tick(1);
             assertEquals(CardsTest.enchantments("minecraft:protection"), helmet.method_57824(class_9334.field_49633));
