@@ -124,7 +124,7 @@ public abstract class class_1665 extends class_1676 {
 
     protected boolean method_34713(class_1657 player) {
         return switch (field_7572) {
-            case field_7593 -> player.method_31548().method_7394(method_7445());
+            case ALLOWED -> player.method_31548().method_7394(method_7445());
             case CREATIVE_ONLY -> player.method_31549().field_7477;
             default -> false;
         };
@@ -170,7 +170,7 @@ public abstract class class_1665 extends class_1676 {
 
     public enum class_1666 {
         field_7592, // DISALLOWED
-        field_7593, // ALLOWED
+        ALLOWED,
         CREATIVE_ONLY
     }
 }

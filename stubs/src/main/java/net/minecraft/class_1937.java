@@ -132,9 +132,9 @@ public abstract class class_1937 {
         double v = axis == 0 ? d.field_1352 : axis == 1 ? d.field_1351 : d.field_1350;
         boolean positive = along ? v > 0 : v < 0;
         return switch (axis) {
-            case 0 -> positive ? class_2350.field_11034 : class_2350.field_11039;
-            case 1 -> positive ? class_2350.field_11036 : class_2350.field_11033;
-            default -> positive ? class_2350.field_11035 : class_2350.field_11043;
+            case 0 -> positive ? class_2350.EAST : class_2350.WEST;
+            case 1 -> positive ? class_2350.field_11036 : class_2350.DOWN;
+            default -> positive ? class_2350.SOUTH : class_2350.NORTH;
         };
     }
 

@@ -2,12 +2,12 @@
 package net.minecraft;
 
 public enum class_2350 {
-    field_11033(0, -1, 0), // DOWN
+    DOWN(0, -1, 0),
     field_11036(0, 1, 0), // UP
-    field_11043(0, 0, -1), // NORTH
-    field_11035(0, 0, 1), // SOUTH
-    field_11039(-1, 0, 0), // WEST
-    field_11034(1, 0, 0); // EAST
+    NORTH(0, 0, -1),
+    SOUTH(0, 0, 1),
+    WEST(-1, 0, 0),
+    EAST(1, 0, 0);
 
     private final class_2382 vector;
 

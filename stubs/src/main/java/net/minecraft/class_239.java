@@ -16,7 +16,7 @@ public abstract class class_239 {
 
     public enum class_240 {
         field_1333, // MISS
-        field_1332, // BLOCK
-        field_1331 // ENTITY
+        BLOCK,
+        ENTITY
     }
 }

@@ -193,11 +193,6 @@ public final class class_2487 implements class_2520 {
         return copy;
     }
 
-    /** copy: the same deep copy under the name the stand-in's brief asked for. */
-    public class_2487 method_10553() {
-        return method_10707();
-    }
-
     @Override
     public String method_10714() {
         StringJoiner joiner = new StringJoiner(",", "{", "}");

@@ -31,6 +31,6 @@ public class class_3965 extends class_239 {
 
     @Override
     public class_240 method_17783() {
-        return missed ? class_240.field_1333 : class_240.field_1332;
+        return missed ? class_240.field_1333 : class_240.BLOCK;
     }
 }
