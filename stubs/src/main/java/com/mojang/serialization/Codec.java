@@ -30,53 +30,13 @@ public interface Codec<A> {
         }
     };
 
-    Codec<Integer> INT = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encode(Integer input, DynamicOps<T> ops) {
-            return DataResult.success(ops.createInt(input));
-        }
+    Codec<Integer> INT = numbers().xmap(Number::intValue, value -> value);
 
-        @Override
-        public <T> DataResult<Integer> decode(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::intValue);
-        }
-    };
+    Codec<Long> LONG = numbers().xmap(Number::longValue, value -> value);
 
-    Codec<Long> LONG = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encode(Long input, DynamicOps<T> ops) {
-            return DataResult.success(ops.createLong(input));
-        }
+    Codec<Float> FLOAT = numbers().xmap(Number::floatValue, value -> value);
 
-        @Override
-        public <T> DataResult<Long> decode(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::longValue);
-        }
-    };
-
-    Codec<Float> FLOAT = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encode(Float input, DynamicOps<T> ops) {
-            return DataResult.success(ops.createFloat(input));
-        }
-
-        @Override
-        public <T> DataResult<Float> decode(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::floatValue);
-        }
-    };
-
-    Codec<Double> DOUBLE = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encode(Double input, DynamicOps<T> ops) {
-            return DataResult.success(ops.createDouble(input));
-        }
-
-        @Override
-        public <T> DataResult<Double> decode(DynamicOps<T> ops, T input) {
-            return ops.getNumberValue(input).map(Number::doubleValue);
-        }
-    };
+    Codec<Double> DOUBLE = numbers().xmap(Number::doubleValue, value -> value);
 
     Codec<String> STRING = new Codec<>() {
         @Override
@@ -305,6 +265,21 @@ public interface Codec<A> {
                     return DataResult.success(value);
                 }
                 return DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]");
+            }
+        };
+    }
+
+    /** Any number, written in the form of its own type. */
+    private static Codec<Number> numbers() {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(Number input, DynamicOps<T> ops) {
+                return DataResult.success(ops.createNumeric(input));
+            }
+
+            @Override
+            public <T> DataResult<Number> decode(DynamicOps<T> ops, T input) {
+                return ops.getNumberValue(input);
             }
         };
     }
