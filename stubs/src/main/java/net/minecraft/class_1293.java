@@ -5,25 +5,20 @@ public class class_1293 {
     private final class_6880<class_1291> type;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean showParticles;
-    private final boolean showIcon;
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) {
-        this(type, duration, amplifier, false, true, true);
-    }
-
-    public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
-        this.showIcon = showIcon;
+    }
+
+    /** How the effect shows (ambient, particles, icon) is not drawn here. */
+    public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
+        this(type, duration, amplifier);
     }
 
     public class_1293(class_1293 other) {
-        this(other.type, other.duration, other.amplifier, other.ambient, other.showParticles, other.showIcon);
+        this(other.type, other.duration, other.amplifier);
     }
 
     public class_6880<class_1291> method_5579() {
@@ -36,10 +31,6 @@ public class class_1293 {
 
     public int method_5578() {
         return amplifier;
-    }
-
-    public boolean method_5591() {
-        return ambient;
     }
 
     /** Counts one tick down; false once the effect has run out. */

@@ -165,10 +165,6 @@ public abstract class class_1297 {
         boundingBox = method_33332();
     }
 
-    public void method_5814(double x, double y, double z) {
-        method_23327(x, y, z);
-    }
-
     public void method_24203(double x, double y, double z) {
         method_23327(x, y, z);
     }
@@ -328,10 +324,6 @@ public abstract class class_1297 {
 
     public void method_5834(boolean glowing) {
         this.glowing = glowing;
-    }
-
-    public boolean method_5851() {
-        return glowing;
     }
 
     public void method_5684(boolean invulnerable) {

@@ -151,10 +151,6 @@ public abstract class class_1309 extends class_1297 {
         return effects.get(type);
     }
 
-    public boolean method_6016(class_6880<class_1291> type) {
-        return effects.remove(type) != null;
-    }
-
     public boolean method_6012() {
         boolean any = !effects.isEmpty();
         effects.clear();
@@ -196,14 +192,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6115() {
         return !field_6277.method_7960();
-    }
-
-    public class_1799 method_6030() {
-        return field_6277;
-    }
-
-    public int method_6014() {
-        return field_6222;
     }
 
     public void method_6075() {

@@ -14,10 +14,6 @@ public class class_1324 {
         this.baseValue = attribute.comp_349().method_6169();
     }
 
-    public double method_6201() {
-        return baseValue;
-    }
-
     public void method_6192(double baseValue) {
         this.baseValue = baseValue;
     }
@@ -30,10 +26,6 @@ public class class_1324 {
 
     public boolean method_6200(class_2960 id) {
         return modifiers.remove(id) != null;
-    }
-
-    public boolean method_6196(class_2960 id) {
-        return modifiers.containsKey(id);
     }
 
     public double method_6194() {

@@ -2,18 +2,12 @@
 package net.minecraft;
 
 public class class_1538 extends class_1297 {
-    private boolean field_7184;
-
     public class_1538(class_1299<? extends class_1538> type, class_1937 world) {
         super(type, world);
     }
 
+    /** Cosmetic or not, the bolt harms nothing here. */
     public void method_29498(boolean cosmetic) {
-        field_7184 = cosmetic;
-    }
-
-    public boolean isCosmetic() {
-        return field_7184;
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1541 extends class_1297 {
     private int fuse = 80;
-    private boolean exploded;
 
     public class_1541(class_1299<? extends class_1541> type, class_1937 world) {
         super(type, world);
@@ -17,15 +16,10 @@ public class class_1541 extends class_1297 {
         return fuse;
     }
 
-    public boolean hasExploded() {
-        return exploded;
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();
         if (--fuse <= 0 && !method_37908().field_9236) {
-            exploded = true;
             method_31472();
         }
     }

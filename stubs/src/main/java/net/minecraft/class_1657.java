@@ -63,10 +63,6 @@ public abstract class class_1657 extends class_1309 {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    public int statValue(class_3445<?> stat) {
-        return stats.getOrDefault(stat, 0);
-    }
-
     @Override
     public class_1799 method_6047() {
         return field_7514.method_7391();

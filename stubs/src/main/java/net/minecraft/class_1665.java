@@ -30,20 +30,12 @@ public abstract class class_1665 extends class_1676 {
         this.stack = stack.method_7960() ? method_57314() : stack;
     }
 
-    public class_1799 method_54759() {
-        return stack;
-    }
-
     protected class_1799 method_7445() {
         return stack.method_7972();
     }
 
     public void method_7438(double damage) {
         field_7571 = damage;
-    }
-
-    public double method_7448() {
-        return field_7571;
     }
 
     public void method_7433(boolean noClip) {

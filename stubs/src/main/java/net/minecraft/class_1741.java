@@ -7,10 +7,6 @@ import java.util.function.Supplier;
 
 public record class_1741(Map<class_1738.class_8051, Integer> defense, int comp_2299, class_6880<class_3414> equipSound,
                          Supplier<class_1856> repairIngredient, List<class_9196> layers, float toughness, float knockbackResistance) {
-    public int method_48403(class_1738.class_8051 type) {
-        return defense.getOrDefault(type, 0);
-    }
-
     public static final class class_9196 {
         private final class_2960 field_48841;
 
@@ -18,10 +14,5 @@ public record class_1741(Map<class_1738.class_8051, Integer> defense, int comp_2
             this.field_48841 = id;
         }
 
-        /** The worn texture of this layer. */
-        public class_2960 method_56693(boolean secondLayer) {
-            return class_2960.method_60655(field_48841.method_12836(),
-                    "textures/models/armor/" + field_48841.method_12832() + "_layer_" + (secondLayer ? 2 : 1) + ".png");
-        }
     }
 }

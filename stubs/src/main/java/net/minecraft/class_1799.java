@@ -153,10 +153,6 @@ public final class class_1799 {
         return a.method_7909() == b.method_7909() && Objects.equals(a.components, b.components);
     }
 
-    public static boolean method_7973(class_1799 a, class_1799 b) {
-        return method_31577(a, b) && a.method_7947() == b.method_7947();
-    }
-
     @Override
     public String toString() {
         return method_7947() + " " + class_7923.field_41178.method_10221(method_7909()) + (components.isEmpty() ? "" : " " + components);

@@ -4,18 +4,12 @@ package net.minecraft;
 import com.mojang.serialization.MapCodec;
 
 public class class_2396<T extends class_2394> {
-    private final boolean field_11196;
     private final MapCodec<T> codec;
     private final class_9139<? super class_9129, T> packetCodec;
 
     public class_2396(boolean alwaysShow, MapCodec<T> codec, class_9139<? super class_9129, T> packetCodec) {
-        this.field_11196 = alwaysShow;
         this.codec = codec;
         this.packetCodec = packetCodec;
-    }
-
-    public boolean method_10299() {
-        return field_11196;
     }
 
     public MapCodec<T> method_29138() {

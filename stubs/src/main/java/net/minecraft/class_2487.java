@@ -33,11 +33,6 @@ public final class class_2487 implements class_2520 {
         return entries.keySet();
     }
 
-    /** getSize */
-    public int method_10546() {
-        return entries.size();
-    }
-
     /** isEmpty */
     public boolean method_33133() {
         return entries.isEmpty();
@@ -72,11 +67,6 @@ public final class class_2487 implements class_2520 {
         }
         int actual = element.method_10711();
         return actual == type || (type == 99 && element instanceof class_2514);
-    }
-
-    /** putByte */
-    public void method_10567(String key, byte value) {
-        entries.put(key, class_2481.method_23233(value));
     }
 
     /** putInt */

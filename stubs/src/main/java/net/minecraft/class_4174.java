@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's FoodComponent (component.type.FoodComponent).
 package net.minecraft;
 
-public record class_4174(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
+public record class_4174(int nutrition, float saturation, float eatSeconds) {
     public int method_58399() {
         return (int) (eatSeconds * 20.0F);
     }
@@ -9,7 +9,6 @@ public record class_4174(int nutrition, float saturation, boolean canAlwaysEat, 
     public static class class_4175 {
         private int nutrition;
         private float saturationModifier;
-        private boolean canAlwaysEat;
 
         public class_4175 method_19238(int nutrition) {
             this.nutrition = nutrition;
@@ -21,13 +20,8 @@ public record class_4174(int nutrition, float saturation, boolean canAlwaysEat, 
             return this;
         }
 
-        public class_4175 method_19240() {
-            this.canAlwaysEat = true;
-            return this;
-        }
-
         public class_4174 method_19242() {
-            return new class_4174(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, 1.6F);
+            return new class_4174(nutrition, nutrition * saturationModifier * 2.0F, 1.6F);
         }
     }
 }

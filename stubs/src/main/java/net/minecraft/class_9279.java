@@ -10,9 +10,6 @@ import com.mojang.serialization.DynamicOps;
  * compound passed in, or to one handed out, do not reach it.
  */
 public final class class_9279 {
-    /** DEFAULT: an empty compound. */
-    public static final class_9279 field_49302 = new class_9279(new class_2487());
-
     /** CODEC: the compound, converted through any DynamicOps. */
     public static final Codec<class_9279> field_49303 = new Codec<>() {
         @Override

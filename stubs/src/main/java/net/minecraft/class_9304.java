@@ -49,14 +49,6 @@ public final class class_9304 {
         return enchantments.isEmpty();
     }
 
-    public int method_57536(class_6880<class_1887> enchantment) {
-        return enchantments.getOrDefault(enchantment, 0);
-    }
-
-    public Set<class_6880<class_1887>> method_57534() {
-        return enchantments.keySet();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_9304 other && other.enchantments.equals(enchantments);

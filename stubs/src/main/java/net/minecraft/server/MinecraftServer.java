@@ -9,13 +9,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_5218;
-import net.minecraft.class_5455;
 
 public class MinecraftServer {
     private final Path worldDirectory;
     private final class_3324 playerManager = new class_3324(this);
     private class_3218 overworld;
-    private int ticks;
 
     public MinecraftServer(Path worldDirectory) {
         this.worldDirectory = worldDirectory;
@@ -32,7 +30,6 @@ public class MinecraftServer {
     }
 
     public void method_3748(BooleanSupplier shouldKeepTicking) {
-        ticks++;
         for (class_3218 world : method_3738()) {
             world.method_18765(shouldKeepTicking);
             ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
@@ -51,10 +48,6 @@ public class MinecraftServer {
         task.run();
     }
 
-    public int method_3780() {
-        return ticks;
-    }
-
     public class_3324 method_3760() {
         return playerManager;
     }
@@ -71,7 +64,4 @@ public class MinecraftServer {
         return worldDirectory.resolve(path.method_27423()).normalize();
     }
 
-    public class_5455 method_30611() {
-        return class_5455.BUILTIN;
-    }
 }
