@@ -1,9 +1,6 @@
 // Stand-in for DataFixerUpper's Codec (com.mojang.serialization.Codec): a plain working version written from its callers.
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -133,39 +130,6 @@ public interface Codec<A> {
         };
     }
 
-    default Codec<List<A>> listOf() {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops) {
-                List<T> out = new ArrayList<>();
-                for (A element : input) {
-                    DataResult<T> encoded = self.encode(element, ops);
-                    if (encoded.error().isPresent()) {
-                        return DataResult.error(() -> encoded.error().get());
-                    }
-                    out.add(encoded.getOrThrow());
-                }
-                return DataResult.success(ops.createList(out.stream()));
-            }
-
-            @Override
-            public <T> DataResult<List<A>> decode(DynamicOps<T> ops, T input) {
-                return ops.getList(input).flatMap(elements -> {
-                    List<A> out = new ArrayList<>();
-                    for (T element : elements) {
-                        DataResult<A> decoded = self.decode(ops, element);
-                        if (decoded.error().isPresent()) {
-                            return DataResult.error(() -> decoded.error().get());
-                        }
-                        out.add(decoded.getOrThrow());
-                    }
-                    return DataResult.success(out);
-                });
-            }
-        };
-    }
-
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         Codec<A> self = this;
         return new Codec<>() {
@@ -205,47 +169,6 @@ public interface Codec<A> {
     /** INT limited to [min, max]: values outside fail both ways. */
     static Codec<Integer> intRange(int min, int max) {
         return checkRange(INT, min, max);
-    }
-
-    /** A map whose keys encode, through keyCodec, to strings. */
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops) {
-                Map<String, T> out = new LinkedHashMap<>();
-                for (Map.Entry<K, V> entry : input.entrySet()) {
-                    DataResult<String> key = keyCodec.encode(entry.getKey(), ops).flatMap(ops::getStringValue);
-                    if (key.error().isPresent()) {
-                        return DataResult.error(() -> key.error().get());
-                    }
-                    DataResult<T> value = valueCodec.encode(entry.getValue(), ops);
-                    if (value.error().isPresent()) {
-                        return DataResult.error(() -> value.error().get());
-                    }
-                    out.put(key.getOrThrow(), value.getOrThrow());
-                }
-                return DataResult.success(ops.createMap(out));
-            }
-
-            @Override
-            public <T> DataResult<Map<K, V>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(entries -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    for (Map.Entry<String, T> entry : entries.entrySet()) {
-                        DataResult<K> key = keyCodec.decode(ops, ops.createString(entry.getKey()));
-                        if (key.error().isPresent()) {
-                            return DataResult.error(() -> key.error().get());
-                        }
-                        DataResult<V> value = valueCodec.decode(ops, entry.getValue());
-                        if (value.error().isPresent()) {
-                            return DataResult.error(() -> value.error().get());
-                        }
-                        out.put(key.getOrThrow(), value.getOrThrow());
-                    }
-                    return DataResult.success(out);
-                });
-            }
-        };
     }
 
     private static <N extends Comparable<N>> Codec<N> checkRange(Codec<N> base, N min, N max) {
