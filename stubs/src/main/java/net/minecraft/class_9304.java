@@ -7,7 +7,6 @@ import com.mojang.serialization.DynamicOps;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class class_9304 {
     public static final class_9304 field_49385 = new class_9304(Map.of()); // DEFAULT
