@@ -86,6 +86,8 @@ class CardsTest {
             game.tick(9);
             assertEquals(16, zombie.method_6032());
             assertTrue(all(game, class_1665.class).isEmpty());
+            game.player.field_13987.attack(zombie);
+            assertEquals(15, zombie.method_6032()); // a hit with a card in hand is a bare hand's
             assertEquals(class_1269.FAIL, game.use());
             assertEquals(2, stack.method_7947());
             game.tick(1);

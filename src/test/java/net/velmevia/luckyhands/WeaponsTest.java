@@ -75,6 +75,7 @@ class WeaponsTest {
                 assertSame(sword, game.player.method_6047());
                 class_1642 zombie = game.spawn(class_1299.ZOMBIE, 0.5, 64, 2.5);
                 game.player.field_13987.attack(zombie);
+                assertEquals(20 - 8, zombie.method_6032()); // 1 + netherite's 4 + a sword's 3
                 assertEquals(step[1], Math.signum(zombie.method_18798().field_1350));
             }
             assertTrue(sword.method_7950(class_1792.class_9635.field_51353, game.player, class_1836.field_41070).stream()

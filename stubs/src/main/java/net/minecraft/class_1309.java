@@ -21,6 +21,7 @@ public abstract class class_1309 extends class_1297 {
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
         attributes.put(class_5134.field_23716, new class_1324(class_5134.field_23716));
+        attributes.put(class_5134.GENERIC_ATTACK_DAMAGE, new class_1324(class_5134.GENERIC_ATTACK_DAMAGE));
         this.health = method_6063();
     }
 

@@ -18,6 +18,7 @@ public abstract class class_1657 extends class_1309 {
     protected class_1657(class_1937 world, String name) {
         super(class_1299.PLAYER, world);
         this.name = name;
+        method_5996(class_5134.GENERIC_ATTACK_DAMAGE).method_6192(1.0);
     }
 
     public String getName() {
@@ -82,11 +83,19 @@ public abstract class class_1657 extends class_1309 {
     public void method_7353(class_2561 message, boolean overlay) {
     }
 
-    /** Hits the target with the main hand: a critical hit (falling, not on ground) deals 1.5 times. */
+    /**
+     * Hits the target with the main hand for the attack damage and the held stack's modifiers:
+     * a critical hit (falling, not on ground) deals 1.5 times.
+     */
     public void method_7324(class_1297 target) {
         if (!target.method_5732() || target.method_5698(this)) return;
         class_1799 weapon = method_6047();
-        float damage = 1.0F + weapon.method_7909().attackDamageBonus();
+        double[] attackDamage = {method_5996(class_5134.GENERIC_ATTACK_DAMAGE).method_6194()};
+        class_9285 modifiers = weapon.method_57824(class_9334.ATTRIBUTE_MODIFIERS);
+        if (modifiers != null) modifiers.method_60618(class_9274.MAINHAND, (attribute, modifier) -> {
+            if (attribute == class_5134.GENERIC_ATTACK_DAMAGE && modifier.operation() == class_1322.class_1323.field_6328) attackDamage[0] += modifier.comp_2449();
+        });
+        float damage = (float) attackDamage[0];
         boolean critical = field_6017 > 0.0F && !method_24828() && !method_6101() && !method_5799() && !method_5765() && !method_5624();
         if (critical) damage *= 1.5F;
         boolean hit = target.method_5643(method_48923().method_48802(this), damage);

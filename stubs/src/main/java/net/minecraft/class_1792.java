@@ -1,15 +1,22 @@
 // Stand-in for Minecraft's Item (item.Item): what an item does when used, eaten, held or hit with.
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class class_1792 implements class_1935 {
+    protected static final class_2960 field_8006 = class_2960.method_60655("minecraft", "base_attack_damage"); // BASE_ATTACK_DAMAGE_MODIFIER_ID
+    protected static final class_2960 field_8001 = class_2960.method_60655("minecraft", "base_attack_speed"); // BASE_ATTACK_SPEED_MODIFIER_ID
     private final int maxCount;
     private final class_4174 food;
+    /** The components every stack of this item has unless it sets its own. */
+    final Map<class_9331<?>, Object> field_49263;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
         this.food = settings.food;
+        this.field_49263 = Map.copyOf(settings.field_49265);
     }
 
     @Override
@@ -72,14 +79,10 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    /** What a hit with this item adds to the player's attack damage of 1. */
-    public float attackDamageBonus() {
-        return 0.0F;
-    }
-
     public static class class_1793 {
         private int maxCount = 64;
         private class_4174 food;
+        private final Map<class_9331<?>, Object> field_49265 = new HashMap<>();
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -88,6 +91,11 @@ public class class_1792 implements class_1935 {
 
         public class_1793 method_19265(class_4174 food) {
             this.food = food;
+            return this;
+        }
+
+        public class_1793 method_57348(class_9285 attributeModifiers) {
+            field_49265.put(class_9334.ATTRIBUTE_MODIFIERS, attributeModifiers);
             return this;
         }
     }

@@ -95,7 +95,7 @@ public final class class_1799 {
 
     @SuppressWarnings("unchecked")
     public <T> T method_57824(class_9331<? extends T> type) {
-        return (T) components.get(type);
+        return (T) (components.containsKey(type) ? components.get(type) : method_7909().field_49263.get(type));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's SwordItem (item.SwordItem).
 package net.minecraft;
 
+import java.util.List;
+
 public class class_1829 extends class_1792 {
     private final class_1832 material;
 
@@ -24,8 +26,12 @@ public class class_1829 extends class_1792 {
         return material.method_8023().test(ingredient);
     }
 
-    @Override
-    public float attackDamageBonus() {
-        return material.method_8028() + 3.0F;
+    /** A sword's main-hand modifiers: the material's damage plus the base, and the attack speed. */
+    public static class_9285 method_57394(class_1832 material, int baseAttackDamage, float attackSpeed) {
+        return new class_9285(List.of(
+                new class_9285.class_9287(class_5134.GENERIC_ATTACK_DAMAGE, new class_1322(class_1792.field_8006,
+                        baseAttackDamage + material.method_8028(), class_1322.class_1323.field_6328), class_9274.MAINHAND),
+                new class_9285.class_9287(class_5134.GENERIC_ATTACK_SPEED, new class_1322(class_1792.field_8001,
+                        attackSpeed, class_1322.class_1323.field_6328), class_9274.MAINHAND)));
     }
 }

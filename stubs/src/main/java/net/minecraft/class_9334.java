@@ -13,6 +13,8 @@ public final class class_9334 {
     public static final class_9331<class_9304> field_49633 = register("minecraft:enchantments", class_9304.field_49386); // ENCHANTMENTS
     public static final class_9331<class_9304> field_49643 = register("minecraft:stored_enchantments", class_9304.field_49386); // STORED_ENCHANTMENTS
     public static final class_9331<class_1844> field_49651 = register("minecraft:potion_contents", class_1844.field_49275); // POTION_CONTENTS
+    /** Not saved by the stand-in: only items carry it, as their default. */
+    public static final class_9331<class_9285> ATTRIBUTE_MODIFIERS = register("minecraft:attribute_modifiers", null);
 
     /** A stack's components as a map from the type's id to the value in its own codec. */
     static final Codec<Map<class_9331<?>, Object>> COMPONENTS_CODEC = new Codec<>() {

@@ -16,6 +16,7 @@ import net.velmevia.luckyhands.custom.item.SmpCrownItem;
 import net.velmevia.luckyhands.custom.item.TheTrickstersBladeItem;
 import net.minecraft.class_1738;
 import net.minecraft.class_1792;
+import net.minecraft.class_1829;
 import net.minecraft.class_1834;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -36,11 +37,14 @@ public class ModItems {
     public static final class_1792 REVERSE_CARD = registerItem("reverse_card", new ReverseCardItem(new class_1792.class_1793()));
 
     public static final class_1792 LAURAS_LOVE = registerItem("lauras_love",
-            new LaurasLoveItem(class_1834.field_22033, new class_1792.class_1793()));
+            new LaurasLoveItem(class_1834.field_22033, new class_1792.class_1793()
+                    .method_57348(class_1829.method_57394(class_1834.field_22033, 3, -2.4F))));
     public static final class_1792 HARROWS_CALL = registerItem("harrows_call",
-            new HarrowsCallItem(class_1834.field_22033, new class_1792.class_1793()));
+            new HarrowsCallItem(class_1834.field_22033, new class_1792.class_1793()
+                    .method_57348(class_1829.method_57394(class_1834.field_22033, 3, -2.4F))));
     public static final class_1792 THE_TRICKSTERS_BLADE = registerItem("the_tricksters_blade",
-            new TheTrickstersBladeItem(class_1834.field_22033, new class_1792.class_1793()));
+            new TheTrickstersBladeItem(class_1834.field_22033, new class_1792.class_1793()
+                    .method_57348(class_1829.method_57394(class_1834.field_22033, 3, -2.4F))));
     /** Only drawn by the called blade; it does nothing itself. */
     public static final class_1792 CALLED_BLADE_RENDER = registerItem("called_blade_render", new class_1792(new class_1792.class_1793()));
 
