@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -82,13 +84,22 @@ class ClientTest {
             int lines = stack.method_7950(class_1792.class_9635.field_51353, null, class_1836.field_41070).size();
             assertTrue(lines > 1 && context.texts().size() == lines, id + " shows " + context.texts());
             int background = colours.backgroundColor(stack), start = colours.startColor(stack), end = colours.endColor(stack);
-            assertEquals(List.of(background, background, start, start, end, end, start, end, start, end),
+            assertEquals(tooltipColours(background, start, end),
                     context.fills().stream().flatMap(fill -> Stream.of(fill.colorStart(), fill.colorEnd())).toList(), id.toString());
         }
         class_332 context = new class_332(client);
         context.method_51446(client.field_1772, new class_1799(Game.item("card")), 10, 20);
         context.method_51446(client.field_1772, new class_1799(class_1802.field_8477), 10, 60);
         assertTrue(context.texts().stream().anyMatch(text -> text.text().equals("§7A Simple Card used for magic tricks")));
-        assertEquals(class_8002.field_41694, context.fills().get(5).colorStart(), "a plain item after a card keeps the plain background");
+        assertEquals(tooltipColours(class_8002.field_41694, class_8002.field_41695, class_8002.field_41696),
+                context.fills().subList(9, 18).stream().flatMap(fill -> Stream.of(fill.colorStart(), fill.colorEnd())).toList(),
+                "a plain item after a card keeps the plain colours");
+    }
+
+    /** Each fill's two colours: the background and its four outer lines, the side borders, then the top and bottom borders. */
+    private static List<Integer> tooltipColours(int background, int start, int end) {
+        List<Integer> colours = new ArrayList<>(Collections.nCopies(10, background));
+        colours.addAll(List.of(start, end, start, end, start, start, end, end));
+        return colours;
     }
 }

@@ -41,6 +41,11 @@ public class class_332 {
         fills.add(new Fill(startX, startY, endX, endY, z, colorStart, colorEnd));
     }
 
+    /** Fills the rectangle with one colour (ARGB). */
+    public void method_51737(int x1, int y1, int x2, int y2, int z, int color) {
+        fills.add(new Fill(x1, y1, x2, y2, z, color, color));
+    }
+
     /** Draws the text and returns the x where it ends. */
     public int method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
         texts.add(new Text(text, x, y, color, shadow));

@@ -16,7 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Draws the tooltip of a ColorableItem in its own colours. The stack is remembered while its tooltip
  * is drawn, and the tooltip background's default colours are swapped for the item's as they reach
- * method_33284 (fillGradient).
+ * method_51737 (fill: the background, its outer lines and the top and bottom borders) and
+ * method_33284 (fillGradient: the side borders).
  */
 @Mixin(class_332.class)
 public abstract class TooltipColorMixin {
@@ -31,6 +32,11 @@ public abstract class TooltipColorMixin {
     @Inject(method = "method_51446", at = @At("RETURN"))
     private void luckyhands$forgetStack(class_327 textRenderer, class_1799 stack, int x, int y, CallbackInfo ci) {
         luckyhands$tooltipStack = class_1799.field_8037;
+    }
+
+    @ModifyVariable(method = "method_51737", at = @At("HEAD"), ordinal = 5, argsOnly = true) // fill color
+    private int luckyhands$fillColor(int color) {
+        return luckyhands$recolor(color);
     }
 
     @ModifyVariable(method = "method_33284", at = @At("HEAD"), ordinal = 5, argsOnly = true) // fillGradient colorStart
