@@ -25,7 +25,7 @@ class HudTest {
 
     /** The bar's quads by part: empty, full or glow. */
     private static Map<String, class_332.TexturedQuad> bar(Game game) {
-        return game.client.renderHud(0).texturedQuads().stream().collect(Collectors.toMap(
+        return game.client.renderHud().texturedQuads().stream().collect(Collectors.toMap(
                 quad -> quad.texture().method_12832().replace("textures/gui/crown_bar_", "").replace(".png", ""), quad -> quad));
     }
 

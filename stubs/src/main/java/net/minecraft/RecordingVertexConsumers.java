@@ -21,12 +21,6 @@ public class RecordingVertexConsumers implements class_4597 {
         return Collections.unmodifiableSet(buffers.keySet());
     }
 
-    /** The vertices drawn into the layer; none when it was never asked for. */
-    public List<Vertex> vertices(class_1921 layer) {
-        Buffer buffer = buffers.get(layer);
-        return buffer == null ? List.of() : buffer.vertices();
-    }
-
     /** The vertices of every layer, layer by layer. */
     public List<Vertex> vertices() {
         List<Vertex> all = new ArrayList<>();
@@ -34,7 +28,7 @@ public class RecordingVertexConsumers implements class_4597 {
         return all;
     }
 
-    /** One drawn vertex: its position (already moved by the matrices), texture coordinates, colour, overlay and light. */
+    /** One drawn vertex: its position (already moved by the matrices), texture coordinates, colour and light. */
     public static final class Vertex {
         public final float x;
         public final float y;
@@ -45,7 +39,6 @@ public class RecordingVertexConsumers implements class_4597 {
         public float green = 1.0F;
         public float blue = 1.0F;
         public float alpha = 1.0F;
-        public int overlay;
         public int light;
 
         Vertex(float x, float y, float z) {
@@ -99,7 +92,7 @@ public class RecordingVertexConsumers implements class_4597 {
 
         @Override
         public class_4588 method_22922(int overlay) {
-            current().overlay = overlay;
+            current(); // the overlay is not recorded
             return this;
         }
 

@@ -10,10 +10,6 @@ public final class class_1087 {
         this.texture = texture;
     }
 
-    public class_1091 id() {
-        return id;
-    }
-
     /** The texture file drawn, e.g. luckyhands:textures/item/card.png. */
     public class_2960 texture() {
         return texture;

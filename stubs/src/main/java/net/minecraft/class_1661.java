@@ -32,18 +32,6 @@ public class class_1661 implements class_1263 {
         return class_1799.field_8037;
     }
 
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        for (List<class_1799> list : lists()) {
-            if (slot < list.size()) {
-                list.set(slot, stack);
-                return;
-            }
-            slot -= list.size();
-        }
-    }
-
-    @Override
     public void method_5431() {
     }
 

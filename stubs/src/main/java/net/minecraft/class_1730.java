@@ -13,13 +13,4 @@ public class class_1730 implements class_1263 {
     public class_1799 method_5438(int slot) {
         return stacks.get(slot);
     }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        stacks.set(slot, stack);
-    }
-
-    @Override
-    public void method_5431() {
-    }
 }

@@ -34,10 +34,6 @@ public final class class_1921 {
         return new class_1921("glint_translucent", null);
     }
 
-    public String name() {
-        return name;
-    }
-
     /** The texture drawn from, or null for a layer without one (the glint). */
     public class_2960 texture() {
         return texture;

@@ -55,8 +55,4 @@ public class class_2540 {
     public byte readByte() {
         return buf.readByte();
     }
-
-    public int readableBytes() {
-        return buf.readableBytes();
-    }
 }

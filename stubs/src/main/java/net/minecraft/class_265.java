@@ -14,9 +14,4 @@ public class class_265 {
     public boolean method_1110() {
         return box == null;
     }
-
-    @Nullable
-    public class_238 box() {
-        return box;
-    }
 }

@@ -102,9 +102,10 @@ public final class class_310 {
     }
 
     /** The HUD pass of one frame: HudRenderCallback draws into a fresh recording DrawContext, which is returned. */
-    public class_332 renderHud(float tickDelta) {
+    public class_332 renderHud() {
         class_332 context = new class_332(this);
-        HudRenderCallback.EVENT.invoker().onHudRender(context, ignoreFreeze -> tickDelta);
+        HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779() {
+        });
         return context;
     }
 

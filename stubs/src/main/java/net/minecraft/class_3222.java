@@ -28,7 +28,6 @@ public class class_3222 extends class_1657 {
         if (gameMode == mode) return false;
         gameMode = mode;
         method_31549().field_7477 = mode == class_1934.CREATIVE;
-        method_31549().field_7480 = mode == class_1934.CREATIVE || mode == class_1934.SPECTATOR;
         return true;
     }
 

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import java.util.Map;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Function;
 
 /**
@@ -29,11 +28,7 @@ public interface Codec<A> {
 
     Codec<Integer> INT = numbers().xmap(Number::intValue, value -> value);
 
-    Codec<Long> LONG = numbers().xmap(Number::longValue, value -> value);
-
     Codec<Float> FLOAT = numbers().xmap(Number::floatValue, value -> value);
-
-    Codec<Double> DOUBLE = numbers().xmap(Number::doubleValue, value -> value);
 
     Codec<String> STRING = new Codec<>() {
         @Override
@@ -74,32 +69,6 @@ public interface Codec<A> {
                     return DataResult.error(() -> "No key " + name + " in map");
                 }
                 return self.decode(ops, value);
-            }
-        };
-    }
-
-    /** A field that may be missing; an empty Optional is not written. */
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> map) {
-                if (input.isEmpty()) {
-                    return DataResult.success(map);
-                }
-                return self.encode(input.get(), ops).map(value -> {
-                    map.put(name, value);
-                    return map;
-                });
-            }
-
-            @Override
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> map) {
-                T value = map.get(name);
-                if (value == null) {
-                    return DataResult.success(Optional.empty());
-                }
-                return self.decode(ops, value).map(Optional::of);
             }
         };
     }

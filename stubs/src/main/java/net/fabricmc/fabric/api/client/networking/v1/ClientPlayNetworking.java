@@ -10,7 +10,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_5455;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 
@@ -46,11 +45,6 @@ public final class ClientPlayNetworking {
             public class_310 client() {
                 return client;
             }
-
-            @Override
-            public class_746 player() {
-                return client.field_1724;
-            }
         });
     }
 
@@ -61,7 +55,5 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-
-        class_746 player();
     }
 }
