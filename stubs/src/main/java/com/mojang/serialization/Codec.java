@@ -75,26 +75,16 @@ public interface Codec<A> {
 
     /** A field that reads as defaultValue when missing; a value equal to defaultValue is not written. */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        Codec<A> self = this;
+        MapCodec<A> field = fieldOf(name);
         return new MapCodec<>() {
             @Override
             public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> map) {
-                if (Objects.equals(input, defaultValue)) {
-                    return DataResult.success(map);
-                }
-                return self.encode(input, ops).map(value -> {
-                    map.put(name, value);
-                    return map;
-                });
+                return Objects.equals(input, defaultValue) ? DataResult.success(map) : field.encode(input, ops, map);
             }
 
             @Override
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> map) {
-                T value = map.get(name);
-                if (value == null) {
-                    return DataResult.success(defaultValue);
-                }
-                return self.decode(ops, value);
+                return map.get(name) == null ? DataResult.success(defaultValue) : field.decode(ops, map);
             }
         };
     }
