@@ -275,10 +275,13 @@ class CardsTest {
     }
 
     @Test
-    void theSafeSpotSearchTriesTwoRingsAndTwoBlocksUpAvoidingWaterAndGivesUpWhenClosedIn() {
+    void theSafeSpotSearchFitsUnderALowRoofTriesTwoRingsAndTwoBlocksUpAvoidingWaterAndGivesUpWhenClosedIn() {
         try (Game game = Game.start(dir)) {
             class_243 desired = new class_243(0.5, 64.5, 5.5);
             assertEquals(new class_243(0.5, 64, 5.5), CardTeleportUtil.findSafePos(game.world, game.player, desired));
+            fill(game, 2, 66, 66, class_2246.STONE);
+            assertEquals(new class_243(0.5, 64, 5.5), CardTeleportUtil.findSafePos(game.world, game.player, desired));
+            fill(game, 2, 66, 66, class_2246.AIR);
             fill(game, 0, 64, 64, class_2246.field_10382);
             assertEquals(new class_243(-0.5, 64, 4.5), CardTeleportUtil.findSafePos(game.world, game.player, desired));
             fill(game, 1, 64, 66, class_2246.STONE);

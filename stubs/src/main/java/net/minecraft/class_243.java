@@ -17,6 +17,10 @@ public class class_243 implements class_2374 {
         return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5);
     }
 
+    public static class_243 method_24955(class_2382 v) {
+        return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5);
+    }
+
     public static class_243 method_24954(class_2382 v) {
         return new class_243(v.method_10263(), v.method_10264(), v.method_10260());
     }

@@ -9,6 +9,7 @@ import net.velmevia.luckyhands.init.ModItems;
 import net.velmevia.luckyhands.util.tooltip.ColorableItem;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
@@ -305,12 +306,13 @@ public class TheTrickstersBladeItem extends class_1829 implements ColorableItem 
     }
 
     private static boolean isCriticalHit(class_1657 player) {
-        // A crit needs field_6017 above zero and all five other checks false. A hit that fails any
+        // A crit needs field_6017 above zero and all six other checks false. A hit that fails any
         // check leaves the counter untouched.
         return player.field_6017 > 0.0f
             && !player.method_24828()
             && !player.method_6101()
             && !player.method_5799()
+            && !player.method_6059(class_1294.field_5919)
             && !player.method_5765()
             && !player.method_5624();
     }

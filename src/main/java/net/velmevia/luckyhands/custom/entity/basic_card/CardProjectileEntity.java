@@ -188,7 +188,7 @@ public class CardProjectileEntity extends class_1665 implements CardProjectileRe
 
                 serverWorld.method_14199(shimmerParticle,
                     pos.field_1352 + offsetX, pos.field_1351 + 0.2 + offsetY, pos.field_1350 + offsetZ,
-                    1, velocityX, velocityY, velocityZ, 0.3);
+                    0, velocityX, velocityY, velocityZ, 1.0);
             }
         }
     }

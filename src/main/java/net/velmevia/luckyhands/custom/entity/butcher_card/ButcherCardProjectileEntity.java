@@ -316,9 +316,9 @@ public class ButcherCardProjectileEntity extends class_1665 implements CardProje
                         pos.field_1352 + offsetX,
                         pos.field_1351 + 0.2 + offsetY,
                         pos.field_1350 + offsetZ,
-                        1,
+                        0,
                         velX, velY, velZ,
-                        0.3
+                        1.0
                 );
             }
         }

@@ -61,10 +61,9 @@ public final class CardTeleportUtil {
                 for (int dx = -r; dx <= r; dx++) {
                     for (int dz = -r; dz <= r; dz++) {
                         class_2338 p = base.method_10069(dx, dy, dz);
-                        class_243 candidate = class_243.method_24953(p);
+                        class_243 candidate = class_243.method_24955(p);
                         if (isSafe(world, entity, candidate)) {
-                            // X and Z come from candidate, but Y comes from p.
-                            return new class_243(candidate.field_1352, p.method_10264(), candidate.field_1350);
+                            return candidate;
                         }
                     }
                 }

@@ -392,7 +392,7 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
 
             sw.method_14199(p,
                     pos.field_1352 + ox, pos.field_1351 + 0.2 + oy, pos.field_1350 + oz,
-                    1, vx, vy, vz, 0.3);
+                    0, vx, vy, vz, 1.0);
         }
     }
 

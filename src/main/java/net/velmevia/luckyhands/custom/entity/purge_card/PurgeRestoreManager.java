@@ -63,14 +63,16 @@ public final class PurgeRestoreManager {
                         class_9304 restored = class_9304.field_49386
                                 .parse(ops, enc.method_10580(LH_PURGE_ENCH_NORMAL))
                                 .result().orElse(null);
-                        // If parsing fails, the component is left as it is.
-                        if (restored != null) stack.method_57379(class_9334.field_49633, restored);
+                        // If parsing fails, the component and the purge keys are left as they are.
+                        if (restored == null) continue;
+                        stack.method_57379(class_9334.field_49633, restored);
                     }
                     if (enc.method_10545(LH_PURGE_ENCH_STORED)) {
                         class_9304 restored = class_9304.field_49386
                                 .parse(ops, enc.method_10580(LH_PURGE_ENCH_STORED))
                                 .result().orElse(null);
-                        if (restored != null) stack.method_57379(class_9334.field_49643, restored);
+                        if (restored == null) continue;
+                        stack.method_57379(class_9334.field_49643, restored);
                     }
                 }
 
