@@ -82,6 +82,30 @@ class RitualsTest {
     }
 
     @Test
+    void aCancelledCrownRitualReleasesItsItemsAndAStarterWhoLeftGetsTheCrownDroppedOutOfTheBoltsHarm() {
+        try (Game game = Game.start(dir)) {
+            class_1542 item = dropCrownStacks(game, 64);
+            for (int i = 0; i < 20 && item.method_23318() < 64.1; i++) game.tick(1);
+            item.method_31472();
+            game.tick(40);
+            for (class_1297 e : game.world.method_27909()) {
+                if (!(e instanceof class_1542 left) || left.method_31481()) continue;
+                assertTrue(left.method_24828());
+                left.method_5694(game.player);
+                assertTrue(left.method_31481());
+            }
+            item = dropCrownStacks(game, 64);
+            for (int i = 0; i < 40 && item.method_23318() < 64.1; i++) game.tick(1);
+            game.server.method_3760().method_14611(game.player);
+            game.tick(60);
+            for (class_1297 e : game.world.method_27909()) {
+                if (e instanceof class_1542 crown && crown.method_6983().method_31574(Game.item("smp_crown"))) assertTrue(crown.method_5655());
+            }
+            assertEquals(1, count(game, class_1542.class, Game.item("smp_crown")));
+        }
+    }
+
+    @Test
     void laurasLoveRitualCraftsOnceWithLightningAndABroadcastEvenAfterARestart() {
         Game game = Game.start(dir);
         try {

@@ -608,10 +608,13 @@ public class CrownAbilities {
         for (class_3222 v : inside) {
             newInside.add(v.method_5667());
             // Only newcomers get the take modifier and the sound, so staying inside does not
-            // reapply it.
+            // reapply it. A player whose take is refused is not counted.
             if (!st.drainedVictims.contains(v.method_5667())) {
-                applyMaxHealthModifier(v, drainTakeId(owner.method_5667()), -TWO_HEARTS_MAX_HEALTH);
-                sw.method_43128(null, v.method_23317(), v.method_23318(), v.method_23321(), class_3417.field_17614, class_3419.field_15248, 0.4f, 1.4f);
+                if (applyMaxHealthModifier(v, drainTakeId(owner.method_5667()), -TWO_HEARTS_MAX_HEALTH)) {
+                    sw.method_43128(null, v.method_23317(), v.method_23318(), v.method_23321(), class_3417.field_17614, class_3419.field_15248, 0.4f, 1.4f);
+                } else {
+                    newInside.remove(v.method_5667());
+                }
             }
         }
 
@@ -904,16 +907,16 @@ public class CrownAbilities {
 
     // -------- Attribute modifier helpers --------
 
-    private static void applyMaxHealthModifier(class_3222 player, class_2960 id, double amount) {
+    private static boolean applyMaxHealthModifier(class_3222 player, class_2960 id, double amount) {
         class_1324 inst = player.method_5996(class_5134.field_23716);
-        if (inst == null) return;
+        if (inst == null) return false;
 
         // Prevent "killing yourself" from max health drains
         double projectedMax = player.method_6063() + amount;
         // Refuses a drain that would leave max health below 2. Example: a max of 5 minus 4 gives
-        // 1, so nothing is applied.
+        // 1, so nothing is applied and false is returned.
         if (amount < 0 && projectedMax < 2) {
-            return;
+            return false;
         }
 
         // The same id is removed first, so reapplying replaces the modifier instead of stacking
@@ -928,6 +931,7 @@ public class CrownAbilities {
         if (player.method_6032() > player.method_6063()) {
             player.method_6033(player.method_6063());
         }
+        return true;
     }
 
     private static void removeMaxHealthModifier(class_3222 player, class_2960 id) {

@@ -116,7 +116,12 @@ public final class CrownRitual {
             load();
         });
 
-        ServerLifecycleEvents.SERVER_STOPPING.register(server -> save());
+        // A ritual still running is cancelled, so its items are not saved frozen.
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            if (active != null) release(active);
+            active = null;
+            save();
+        });
 
         ServerTickEvents.END_SERVER_TICK.register(CrownRitual::tick);
     }
@@ -292,13 +297,24 @@ public final class CrownRitual {
         active = new ActiveRitual(world, match.center, match.chosen, starter.method_5667());
     }
 
+    /** Undoes the freeze of startRitual. */
+    private static void release(ActiveRitual r) {
+        for (class_1542 e : r.items) {
+            e.method_5875(false);
+            e.method_6988();
+            e.method_5684(false);
+            e.method_5834(false);
+        }
+    }
+
     private static void tickActive(MinecraftServer server, ActiveRitual r) {
         // Validate items survived
         for (class_1542 e : r.items) {
-            // If any item is removed or its stack emptied, the ritual is cancelled. `done` stays
-            // false, so scanning resumes.
+            // If any item is removed or its stack emptied, the ritual is cancelled and the others are
+            // released. `done` stays false, so scanning resumes.
             if (e.method_31481() || e.method_6983().method_7960()) {
                 // Cancel ritual safely
+                release(r);
                 active = null;
                 return;
             }
@@ -399,6 +415,8 @@ public final class CrownRitual {
             drop.method_18800(0.0, 0.15, 0.0);
             drop.method_6988();
             drop.method_5834(true);
+            // Dropped where the bolt strikes, so it must not take the bolt's damage.
+            drop.method_5684(true);
             r.world.method_8649(drop);
         }
 
