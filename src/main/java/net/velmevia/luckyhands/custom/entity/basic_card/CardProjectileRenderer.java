@@ -42,7 +42,7 @@ public class CardProjectileRenderer<T extends class_1665 & CardProjectileRendera
     @Override
     public void method_3936(T cardProjectileEntity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
         // Hide freshly spawned cards that are still right at the camera
-        if (cardProjectileEntity.field_6012 >= 2 || !(this.field_4676.field_4686.method_19331().method_5858(cardProjectileEntity) < 12.25D)) {
+        if (cardProjectileEntity.field_6012 >= 2 || !(this.field_4676.field_4686.method_19331().method_5858(cardProjectileEntity) < MIN_DISTANCE)) {
             matrixStack.method_22903();
             float currentScale = cardProjectileEntity.getCurrentScale();
             matrixStack.method_22905(0.6F * this.scale * currentScale, 0.6F * this.scale * currentScale, 0.6F * this.scale * currentScale);

@@ -67,7 +67,7 @@ public class CalledBladeEntityRenderer extends class_897<CalledBladeEntity> {
         matrices.method_22907(class_7833.field_40716.rotationDegrees(180f - yaw));
         matrices.method_22907(class_7833.field_40714.rotationDegrees(-pitch));
         // fixed model tilt
-        matrices.method_22907(class_7833.field_40714.rotationDegrees(-80f));
+        matrices.method_22907(class_7833.field_40714.rotationDegrees(EXTRA_X));
 
         // scale based on entity's blade scale
         float scale = Math.max(1.0f, entity.getBladeScale());

@@ -32,7 +32,7 @@ public class FrostCardProjectileRenderer extends class_897<FrostCardProjectileEn
     ) {
         // Hide freshly spawned cards that are still right at the camera
         if (cardProjectileEntity.field_6012 >= 2 ||
-            !(this.field_4676.field_4686.method_19331().method_5858(cardProjectileEntity) < 12.25D)) {
+            !(this.field_4676.field_4686.method_19331().method_5858(cardProjectileEntity) < MIN_DISTANCE)) {
             matrixStack.method_22903();
             float currentScale = cardProjectileEntity.getCurrentScale();
             matrixStack.method_22905(0.6F * this.scale * currentScale, 0.6F * this.scale * currentScale, 0.6F * this.scale * currentScale);
