@@ -28,7 +28,7 @@ public final class LaurasLoveRitual {
     private LaurasLoveRitual() {}
 
     public static void init() {
-        ServerTickEvents.END_WORLD_TICK.register((ServerTickEvents.EndWorldTick) LaurasLoveRitual::tickWorld);
+        ServerTickEvents.END_WORLD_TICK.register(LaurasLoveRitual::tickWorld);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class TrickstersBladeRitual {
     private TrickstersBladeRitual() {}
 
     public static void init() {
-        ServerTickEvents.END_WORLD_TICK.register((ServerTickEvents.EndWorldTick) TrickstersBladeRitual::tickWorld);
+        ServerTickEvents.END_WORLD_TICK.register(TrickstersBladeRitual::tickWorld);
     }
 
     /**

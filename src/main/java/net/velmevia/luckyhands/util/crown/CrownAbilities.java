@@ -34,7 +34,6 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3959;
 import net.minecraft.class_5134;
-import net.minecraft.class_6880;
 import net.minecraft.server.MinecraftServer;
 
 import org.joml.Vector3f;
@@ -561,7 +560,7 @@ public class CrownAbilities {
         player.method_51469().method_60511(
                 null,
                 player.method_23317(), player.method_23318(), player.method_23321(),
-                (class_6880) class_3417.field_15015,
+                class_3417.field_15015,
                 class_3419.field_15248,
                 0.5f, 0.7f
         );

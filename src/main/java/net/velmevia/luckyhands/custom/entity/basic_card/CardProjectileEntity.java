@@ -156,12 +156,12 @@ public class CardProjectileEntity extends class_1665 implements CardProjectileRe
             } else {
                 this.method_7433(true);
                 class_243 toOwner = entity.method_33571().method_1020(this.method_19538());
-                this.method_23327(this.method_23317(), this.method_23318() + toOwner.field_1351 * 0.015 * (double) loyaltyLevel, this.method_23321());
+                this.method_23327(this.method_23317(), this.method_23318() + toOwner.field_1351 * 0.015 * loyaltyLevel, this.method_23321());
                 if (this.method_37908().field_9236) {
                     this.field_5971 = this.method_23318();
                 }
 
-                double pullSpeed = 0.05 * (double) loyaltyLevel;
+                double pullSpeed = 0.05 * loyaltyLevel;
                 this.method_18799(this.method_18798().method_1021(0.95).method_1019(toOwner.method_1029().method_1021(pullSpeed)));
                 if (this.returnTimer == 0) {
                     this.method_18800(0.0, 0.0, 0.0);

@@ -371,11 +371,10 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
     }
 
     private void spawnDespawnParticles() {
-        if (!(method_37908() instanceof class_3218)) {
+        if (!(method_37908() instanceof class_3218 sw)) {
             return;
         }
 
-        class_3218 sw = (class_3218) method_37908();
         class_243 pos = method_19538();
         class_2394 p = getCardShimmerParticle();
 
@@ -397,8 +396,7 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
     }
 
     private void spawnShimmerParticles() {
-        if (method_37908() instanceof class_3218) {
-            class_3218 sw = (class_3218) method_37908();
+        if (method_37908() instanceof class_3218 sw) {
             class_243 pos = method_19538();
             class_2394 p = getCardShimmerParticle();
 
