@@ -203,10 +203,10 @@ public class IllusionCardProjectileEntity
                 cloudCenter.field_1352 + this.CLOUD_RADIUS, cloudCenter.field_1351 + 2.5, cloudCenter.field_1350 + this.CLOUD_RADIUS
         );
         // オーナーが雲の中にいたら透明化
-        if (owner instanceof class_1309 mirrorOwner && owner.method_5805() && mirrorOwner.method_5707(this.cloudCenter) <= (this.CLOUD_RADIUS * this.CLOUD_RADIUS)) {
+        if (owner instanceof class_1309 livingOwner && owner.method_5805() && livingOwner.method_5707(this.cloudCenter) <= (this.CLOUD_RADIUS * this.CLOUD_RADIUS)) {
             // Compares against CLOUD_RADIUS squared (45.5625), which avoids a square root. The
             // owner is excluded from the enemy loop below.
-            mirrorOwner.method_6092(new class_1293(
+            livingOwner.method_6092(new class_1293(
                     class_1294.field_5905, this.OWNER_INVIS_TICKS, 0, true, false, true));
         }
         for (class_1309 target : sw.method_8390(

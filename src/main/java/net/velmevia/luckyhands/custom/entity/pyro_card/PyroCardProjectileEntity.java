@@ -149,11 +149,11 @@ public class PyroCardProjectileEntity extends class_1665 implements CardProjecti
                 this.method_31472();
             } else {
                 this.method_7433(true);
-                class_243 vec3d = owner.method_33571().method_1020(this.method_19538());
-                this.method_23327(this.method_23317(), this.method_23318() + vec3d.field_1351 * 0.015 * loyalty, this.method_23321());
+                class_243 toOwner = owner.method_33571().method_1020(this.method_19538());
+                this.method_23327(this.method_23317(), this.method_23318() + toOwner.field_1351 * 0.015 * loyalty, this.method_23321());
                 if (this.method_37908().field_9236) this.field_5971 = this.method_23318();
-                double d = 0.05 * loyalty;
-                this.method_18799(this.method_18798().method_1021(0.95).method_1019(vec3d.method_1029().method_1021(d)));
+                double pull = 0.05 * loyalty;
+                this.method_18799(this.method_18798().method_1021(0.95).method_1019(toOwner.method_1029().method_1021(pull)));
                 if (this.returnTimer == 0) this.method_18800(0.0, 0.0, 0.0);
                 this.returnTimer++;
             }
@@ -291,8 +291,8 @@ public class PyroCardProjectileEntity extends class_1665 implements CardProjecti
     }
 
     // Place "fire" blocks near impact (vanilla logic ensures attachability)
-    private void placeFire(class_3218 sw, class_2338 center, int radius, int attemptsPerRing) {
-        for (int i = 0; i < attemptsPerRing; i++) {
+    private void placeFire(class_3218 sw, class_2338 center, int radius, int attempts) {
+        for (int i = 0; i < attempts; i++) {
             // Offsets fall in [-radius, radius]. For radius 3, method_43048(7) gives 0..6, which
             // becomes -3..3.
             int dx = this.field_5974.method_43048(radius * 2 + 1) - radius;
