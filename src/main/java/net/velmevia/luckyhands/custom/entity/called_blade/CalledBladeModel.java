@@ -42,12 +42,6 @@ public class CalledBladeModel<T extends class_1297> extends class_583<T> {
         class_5609 modelData = new class_5609();
         class_5610 root = modelData.method_32111();
 
-        float pivotX = -0.0f;
-        float pivotY = -0.0f;
-        float pivotZ = 0.0f;
-        // Pivot and roll are all zero, so "blade" sits at the group origin with no rotation.
-        float roll = (float)Math.toRadians(0.0);
-
         class_5610 group = root.method_32117(
                 "group",
                 class_5606.method_32108(),
@@ -73,7 +67,8 @@ public class CalledBladeModel<T extends class_1297> extends class_583<T> {
                 .method_32101(9, 11).method_32098(9.0f, 3.0f, 0.0f, 1.0f, 2.0f, 1.0f, new class_5605(0.0f))
                 .method_32101(2, 12).method_32098(2.0f, 2.0f, 0.0f, 1.0f, 2.0f, 1.0f, new class_5605(0.0f));
 
-        group.method_32117("blade", handle, class_5603.method_32091(pivotX, pivotY, pivotZ, 0.0f, 0.0f, roll));
+        // Pivot and rotation are all zero, so "blade" sits at the group origin with no rotation.
+        group.method_32117("blade", handle, class_5603.field_27701);
 
         // The texture is 16 by 16; each texture offset above must fit inside it.
         return class_5607.method_32110(modelData, 16, 16);

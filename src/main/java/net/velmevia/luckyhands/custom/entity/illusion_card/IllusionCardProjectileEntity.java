@@ -174,13 +174,11 @@ public class IllusionCardProjectileEntity
     private void tickCloud(class_3218 sw) {
 
         /* 1) 常時：雲の中心のまわりに煙を撒く */
-        double minR = 0.0;
-        int particlesPerTick = this.PARTICLES_PER_TICK;
-        for (int i = 0; i < particlesPerTick; ++i) {
+        for (int i = 0; i < PARTICLES_PER_TICK; ++i) {
             double angle = this.field_5974.method_43058() * Math.PI * 2;
             // sqrt of a uniform value spreads points evenly over the disc's area, not bunched at
             // the middle. Example: 0.25 gives radius 0.5 × 6.75 = 3.375.
-            double radius = Math.sqrt(this.field_5974.method_43058()) * (this.CLOUD_RADIUS - minR) + minR;
+            double radius = Math.sqrt(this.field_5974.method_43058()) * CLOUD_RADIUS;
             double x = cloudCenter.field_1352 + Math.cos(angle) * radius;
             double z = cloudCenter.field_1350 + Math.sin(angle) * radius;
             // Smoke fills a band 0.15 to 1.35 above the center.
@@ -199,22 +197,22 @@ public class IllusionCardProjectileEntity
         // A coarse box from 1 below to 2.5 above the center, used only to fetch candidates. The
         // circular test below does the real filtering.
         class_238 cloudBox = new class_238(
-                cloudCenter.field_1352 - this.CLOUD_RADIUS, cloudCenter.field_1351 - 1.0, cloudCenter.field_1350 - this.CLOUD_RADIUS,
-                cloudCenter.field_1352 + this.CLOUD_RADIUS, cloudCenter.field_1351 + 2.5, cloudCenter.field_1350 + this.CLOUD_RADIUS
+                cloudCenter.field_1352 - CLOUD_RADIUS, cloudCenter.field_1351 - 1.0, cloudCenter.field_1350 - CLOUD_RADIUS,
+                cloudCenter.field_1352 + CLOUD_RADIUS, cloudCenter.field_1351 + 2.5, cloudCenter.field_1350 + CLOUD_RADIUS
         );
         // オーナーが雲の中にいたら透明化
-        if (owner instanceof class_1309 livingOwner && owner.method_5805() && livingOwner.method_5707(this.cloudCenter) <= (this.CLOUD_RADIUS * this.CLOUD_RADIUS)) {
+        if (owner instanceof class_1309 livingOwner && owner.method_5805() && livingOwner.method_5707(this.cloudCenter) <= (CLOUD_RADIUS * CLOUD_RADIUS)) {
             // Compares against CLOUD_RADIUS squared (45.5625), which avoids a square root. The
             // owner is excluded from the enemy loop below.
             livingOwner.method_6092(new class_1293(
-                    class_1294.field_5905, this.OWNER_INVIS_TICKS, 0, true, false, true));
+                    class_1294.field_5905, OWNER_INVIS_TICKS, 0, true, false, true));
         }
         for (class_1309 target : sw.method_8390(
                 class_1309.class, cloudBox,
                 e -> e.method_5805() && e != owner)) {
 
             // 距離の二乗で Box より正確に円形判定
-            if (target.method_5707(cloudCenter) > (this.CLOUD_RADIUS * this.CLOUD_RADIUS)) continue;
+            if (target.method_5707(cloudCenter) > (CLOUD_RADIUS * CLOUD_RADIUS)) continue;
 
             // 短時間の効果を毎tick更新
             target.method_6092(new class_1293(

@@ -132,12 +132,12 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
 
             // Every 15 ground ticks (15, 30 … 90), six shimmer bursts happen before despawn at
             // 100.
-            if (method_37908().method_8608() == false && (groundTime % 15 == 0)) {
+            if (!method_37908().method_8608() && (groundTime % 15 == 0)) {
                 spawnShimmerParticles();
             }
 
             // The early return skips the dealtDamage check below for the removed card.
-            if (method_37908().method_8608() == false && groundTime >= GROUND_DESPAWN_TIME) {
+            if (!method_37908().method_8608() && groundTime >= GROUND_DESPAWN_TIME) {
                 spawnDespawnParticles();
                 method_31472();
                 return;
@@ -379,8 +379,7 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
         class_2394 p = getCardShimmerParticle();
 
         // Eight particles at random offsets within ±0.25, with upward speed 0 to 0.1.
-        int count = 8;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < 8; i++) {
             double ox = (field_5974.method_43058() - 0.5) * 0.5;
             double oy = (field_5974.method_43058() - 0.5) * 0.5;
             double oz = (field_5974.method_43058() - 0.5) * 0.5;
@@ -409,14 +408,13 @@ public class PurgeCardProjectileEntity extends class_1665 implements CardProject
                 double oy = field_5974.method_43058() * 0.2;
                 double oz = (field_5974.method_43058() - 0.5) * 0.3;
 
-                double vy = 0.01;
                 // Shrinks from 0.15 to 0.075 over the ground time, e.g. groundTime 45 gives 0.15 ×
                 // (1 − 0.225) ≈ 0.116.
                 float scale = 0.15f * (1.0f - progress * 0.5f);
 
                 sw.method_14199(p,
                         pos.field_1352 + ox, pos.field_1351 + 0.1 + oy, pos.field_1350 + oz,
-                        1, 0.0, vy, 0.0, scale);
+                        1, 0.0, 0.01, 0.0, scale);
             }
         }
     }
