@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import net.velmevia.luckyhands.init.ModItems;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -241,13 +242,11 @@ public final class CrownRitual {
         return new RitualMatch(new ArrayList<>(chosen), center);
     }
 
-    private interface Pred { boolean test(class_1542 e); }
-
     /**
      * Returns the first entity not yet in `used` that passes the predicate, and marks it used.
      * Returns null if none does.
      */
-    private static class_1542 take(List<class_1542> list, Set<class_1542> used, Pred pred) {
+    private static class_1542 take(List<class_1542> list, Set<class_1542> used, Predicate<class_1542> pred) {
         for (class_1542 e : list) {
             if (used.contains(e)) continue;
             if (!pred.test(e)) continue;
