@@ -15,12 +15,8 @@ import net.minecraft.class_583;
 import net.minecraft.class_630;
 
 /**
- * CalledBladeModel
- *
- * Minimal version:
- * - Has layer location (static LAYER + getTexturedModelData)
- * - No animations
- * - No random/per-entity spin
+ * Model of the called blade, with its layer location (static LAYER + getTexturedModelData), no
+ * animations and no random or per-entity spin.
  */
 public class CalledBladeModel<T extends class_1297> extends class_583<T> {
     /**

@@ -61,10 +61,10 @@ public class IllusionCardProjectileEntity
     /* ===============================================
      * 動作用パラメータ
      * =========================================== */
-    private static final int   CLOUD_TICKS       = 60;
     /**
      * 60 ticks is a 3-second cloud at 20 ticks per second.
      */
+    private static final int   CLOUD_TICKS       = 60;
     private static final float CLOUD_RADIUS      = 6.75f;   // 直径13.5ブロック
     /**
      * Each iteration asks for 6 smoke particles, so this is 420 small ones per tick, plus about 35
